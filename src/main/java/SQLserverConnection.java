@@ -35,6 +35,8 @@ public class SQLserverConnection {
 			// Journaling is turned off for this connection before any query runs.
 			String pragma = "PRAGMA journal_mode = OFF" ;
 			setup.execute(pragma);
+			// The pragma returns a row; left open, its statement keeps later lookups from committing.
+			setup.close();
 			if(conn != null){
 				System.out.println("Database Connected...");
 			} else {
