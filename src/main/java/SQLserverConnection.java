@@ -24,9 +24,7 @@ public class SQLserverConnection {
 		}catch (ClassNotFoundException e) {
 			System.out.println("Please ensure CLASSPATH to your Database Driver is correct.");
 			e.printStackTrace();
-			// On a missing driver the constructor returns without exiting, which leaves conn null
-			// for later queries.
-			return;
+			System.exit(1);
 		}
 		
 		try {
@@ -57,8 +55,8 @@ public class SQLserverConnection {
 	public int getEntrezId_greedy(String symbl){
 		String SQL = "SELECT entrezId FROM BeautyGene WHERE symbol=?";
 		String SQL2 = "SELECT entrezId FROM GeneSynonym WHERE longName = ?";
-		try {
-			PreparedStatement stmt = conn.prepareStatement(SQL);
+		// Closing each statement also closes its result set.
+		try (PreparedStatement stmt = conn.prepareStatement(SQL)) {
 			stmt.setString(1, symbl);
 			ResultSet rs = stmt.executeQuery();
 			if(rs.next()){
@@ -67,11 +65,12 @@ public class SQLserverConnection {
 				return Integer.parseInt(rs.getString(1));
 			} else {
 				// fall back to the synonym table
-				PreparedStatement stmt2 = conn.prepareStatement(SQL2);
-				stmt2.setString(1, symbl);
-				ResultSet rs2 = stmt2.executeQuery();
-				if(rs2.next()) return Integer.parseInt(rs2.getString(1));
-				else return 0;
+				try (PreparedStatement stmt2 = conn.prepareStatement(SQL2)) {
+					stmt2.setString(1, symbl);
+					ResultSet rs2 = stmt2.executeQuery();
+					if(rs2.next()) return Integer.parseInt(rs2.getString(1));
+					else return 0;
+				}
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -94,8 +93,7 @@ public class SQLserverConnection {
 						"JOIN BeautyGene AS g ON gp.entrezId = g.entrezId "+
 						"WHERE  p.bicPathwayId IN (";
 		
-		try {
-			Statement stmt = conn.createStatement();
+		try (Statement stmt = conn.createStatement(); Statement stmt2 = conn.createStatement()) {
 			ResultSet rs = stmt.executeQuery(SQL);
 			ArrayList<String> pathwayNames = new ArrayList<String>();
 			ArrayList<String> pathwayIds = new ArrayList<String>();
@@ -112,7 +110,6 @@ public class SQLserverConnection {
 				// The ids are joined with "," to fill the IN list, e.g. ids 12 and 34 give "IN
 				// (12,34)".
 				String retrivedPathways = join(pathwayIds,",");
-				Statement stmt2 = conn.createStatement();
 				ResultSet rs2 = stmt2.executeQuery(SQL2+retrivedPathways+")");
 				System.out.println(retrivedPathways);
 				// pathway name -> gene symbol -> drug entry -> NCCN value
