@@ -24,8 +24,7 @@ public class MainFetcher {
 			}
 		}
 		for(VariantRecord v:vars.getRecords()){
-			int entzId  = connect.getEntrezId_greedy(v.getGeneSymbol());
-			v.setEntrezID(entzId);
+			v.setEntrezID(connect.getEntrezId_greedy(v.getGeneSymbol()));
 		}
 		try (BufferedWriter out = new BufferedWriter(new FileWriter(opt.output))) {
 			// The header row is written only when the input file name ends in capital letters plus

@@ -37,8 +37,7 @@ public class Options {
 	private String getFileName(String f){
 		// With no '/' in the path, lastIndexOf returns -1 and the whole string is kept; Windows
 		// backslashes are not split on.
-		String t = f.substring(f.lastIndexOf('/') + 1, f.length());
-		return t;
+		return f.substring(f.lastIndexOf('/') + 1, f.length());
 	}
 
 }

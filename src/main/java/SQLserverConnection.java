@@ -104,8 +104,7 @@ public class SQLserverConnection {
 				if(rs.getString(2).equals("KEGG")) pathwayIds.add(rs.getString(1));
 			}
 			
-			String pathwayListable = join(pathwayNames,"|");
-			returnable[0] = pathwayListable;
+			returnable[0] = join(pathwayNames,"|");
 			if(pathwayIds.size()!=0){
 				// The ids are joined with "," to fill the IN list, e.g. ids 12 and 34 give "IN
 				// (12,34)".
